@@ -31,11 +31,12 @@ class HostRun {
         run(lines);
     }
 
-    /** What these lines print. */
+    /** Runs these lines and returns what was printed since the last call. */
     String run(String... lines) {
-        out.reset();
         for (String line : lines) host.line(line);
-        return out.toString(StandardCharsets.UTF_8);
+        String printed = out.toString(StandardCharsets.UTF_8);
+        out.reset();
+        return printed;
     }
 
     /** The strings that the client's next frame draws. */
