@@ -163,7 +163,7 @@ public class ConsoleHost {
                 .filter(p -> p.method_5477().getString().equals(name)).findFirst().orElse(null);
     }
 
-    private class_3222 player(String name) {
+    public class_3222 player(String name) {
         class_3222 player = find(name);
         if (player == null) throw new IllegalArgumentException("No player named " + name + " is online");
         return player;

@@ -18,8 +18,6 @@ import java.nio.file.Files;
 import java.util.List;
 import java.util.UUID;
 
-import net.minecraft.class_3222;
-
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -31,11 +29,6 @@ class BattlesTest {
     static void start() throws Exception {
         run = new HostRun(null, "join Ash", "join Misty", "join Brock 1.7 65 -3.2 minecraft:the_nether", "join Iris",
                 "join Gary", "join May", "join Dawn", "join Cilan", "join Serena", "join Max", "join Lillie", "join Hau", "key P");
-    }
-
-    static class_3222 player(String name) {
-        return run.host.server.method_3760().method_14571().stream()
-                .filter(p -> p.method_5477().getString().equals(name)).findFirst().orElseThrow();
     }
 
     static List<ActiveMatch.ActiveMatchInfo> matchesOf(String name) {
@@ -72,7 +65,7 @@ class BattlesTest {
     @Test
     void battlesWithoutAPlayerOnEachSideAreIgnored() {
         int matches = PvPAnnounceClient.getClientMatches().size();
-        PlayerBattleActor serena = new PlayerBattleActor(player("Serena"));
+        PlayerBattleActor serena = new PlayerBattleActor(run.host.player("Serena"));
         for (BattleActor other : new BattleActor[] {new BattleActor(), new PlayerBattleActor(null)}) {
             CobblemonEvents.BATTLE_STARTED_POST.emit(new BattleStartedPostEvent(new PokemonBattle(List.of(new BattleSide(serena), new BattleSide(other)))));
         }
@@ -82,7 +75,7 @@ class BattlesTest {
 
     @Test
     void aWildCaptureIsNotCounted() {
-        PlayerBattleActor serena = new PlayerBattleActor(player("Serena")), max = new PlayerBattleActor(player("Max"));
+        PlayerBattleActor serena = new PlayerBattleActor(run.host.player("Serena")), max = new PlayerBattleActor(run.host.player("Max"));
         CobblemonEvents.BATTLE_VICTORY.emit(new BattleVictoryEvent(
                 new PokemonBattle(List.of(new BattleSide(serena), new BattleSide(max))), List.of(serena), List.of(max), true));
         assertEquals("", run.run());
@@ -101,8 +94,8 @@ class BattlesTest {
         List<ActiveMatch.ActiveMatchInfo> before = PvPAnnounceClient.getClientMatches();
         List<ActiveMatch.ActiveMatchInfo> sent = List.of(new ActiveMatch.ActiveMatchInfo(UUID.randomUUID(),
                 List.of("Max"), List.of("Hau"), List.of(HostRun.uuid("Max")), List.of(HostRun.uuid("Hau")), 5, 6, 7, "minecraft:the_end"));
-        PvPNetworking.broadcastSyncMatches(player("Max"), sent);
+        PvPNetworking.broadcastSyncMatches(run.host.player("Max"), sent);
         assertEquals(sent, PvPAnnounceClient.getClientMatches());
-        PvPNetworking.broadcastSyncMatches(player("Max"), before);
+        PvPNetworking.broadcastSyncMatches(run.host.player("Max"), before);
     }
 }
