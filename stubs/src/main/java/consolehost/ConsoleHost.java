@@ -206,6 +206,9 @@ public class ConsoleHost {
         client.method_1507(null);
         client.field_1724 = null;
         client.networkHandler = null;
+        for (ServerPlayConnectionEvents.Disconnect listener : ServerPlayConnectionEvents.DISCONNECT.listeners) {
+            listener.onPlayDisconnect(new class_3244(player), server);
+        }
         server.method_3760().method_14571().remove(player);
         server.log.println(player.method_5477().getString() + " left the game");
     }

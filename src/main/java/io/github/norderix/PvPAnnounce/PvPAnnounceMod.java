@@ -128,6 +128,13 @@ public class PvPAnnounceMod implements ModInitializer {
             });
         });
 
+        // A player who disconnects is in no match any more
+        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
+            class_3222 player = handler.method_32311();
+            activeMatches.values().removeIf(m -> m.getTeam1().contains(player) || m.getTeam2().contains(player));
+            broadcastMatchesToAll(server);
+        });
+
         CobblemonEvents.BATTLE_STARTED_POST.subscribe(event -> {
             PokemonBattle battle = event.getBattle();
             if (!battle.isPvP()) return;

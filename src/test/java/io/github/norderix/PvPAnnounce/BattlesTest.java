@@ -83,9 +83,10 @@ class BattlesTest {
     }
 
     @Test
-    void aJoiningPlayerGetsTheMatchesAndStandings() {
-        run.run("battle Lillie vs Hau", "win Lillie vs Hau", "battle Lillie vs Hau", "leave", "join Ash");
+    void aLeavingPlayersMatchesAreDroppedAndAJoiningPlayerGetsTheRest() {
+        run.run("battle Lillie vs Hau", "win Lillie vs Hau", "battle Lillie vs Hau", "battle Max vs Ash", "leave", "join Ash");
         assertEquals(1, matchesOf("Lillie").size());
+        assertTrue(matchesOf("Ash").isEmpty());
         assertTrue(run.drawn().stream().anyMatch(text -> text.endsWith(". Lillie")));
     }
 

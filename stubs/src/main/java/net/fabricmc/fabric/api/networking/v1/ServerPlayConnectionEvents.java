@@ -1,4 +1,4 @@
-// Stand-in for Fabric API's ServerPlayConnectionEvents: only JOIN.
+// Stand-in for Fabric API's ServerPlayConnectionEvents: JOIN and DISCONNECT.
 package net.fabricmc.fabric.api.networking.v1;
 
 import net.fabricmc.fabric.api.event.Event;
@@ -7,8 +7,13 @@ import net.minecraft.server.MinecraftServer;
 
 public class ServerPlayConnectionEvents {
     public static final Event<Join> JOIN = new Event<>();
+    public static final Event<Disconnect> DISCONNECT = new Event<>();
 
     public interface Join {
         void onPlayReady(class_3244 handler, Object sender, MinecraftServer server);
+    }
+
+    public interface Disconnect {
+        void onPlayDisconnect(class_3244 handler, MinecraftServer server);
     }
 }
