@@ -7,6 +7,7 @@ import com.cobblemon.mod.common.battles.BattleSide;
 import com.cobblemon.mod.common.battles.actor.PlayerBattleActor;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import io.github.norderix.PvPAnnounce.network.PvPNetworking;
 
@@ -368,7 +369,7 @@ public class PvPAnnounceMod implements ModInitializer {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             System.err.println("Failed to load PvP stats: " + e.getMessage());
         }
     }
