@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import io.github.norderix.PvPAnnounce.client.SpectateScreen;
 import io.github.norderix.PvPAnnounce.network.PvPNetworking;
 
+import java.awt.image.BufferedImage;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
@@ -80,10 +81,15 @@ class ClientJobsTest {
 
     @Test
     @Order(6)
-    void setMatchesSwapsTheEntriesOfAnOpenScreen() {
+    void setMatchesSwapsTheEntriesOfAnOpenScreenAndTheTextClearsFourHeads() {
+        List<UUID> offline = List.of(UUID.randomUUID(), UUID.randomUUID());
         ((SpectateScreen) client.field_1755).setMatches(List.of(new ActiveMatch.ActiveMatchInfo(UUID.randomUUID(),
-                List.of("Brock"), List.of("Gary"), List.of(), List.of(), 0, 64, 0, "minecraft:overworld")));
-        assertEquals(List.of("Active PvP Matches", "Brock vs. Gary", "Spectate", "Close"), run.drawn());
+                List.of("Brock", "Iris"), List.of("Gary", "May"), offline, offline, 0, 64, 0, "minecraft:overworld")));
+        assertEquals(List.of("Active PvP Matches", "Brock + Iris vs. Gary + May", "Spectate", "Close"), run.drawn());
+        BufferedImage frame = run.host.frame();
+        for (int x = 2 * 168; x < 2 * 182; x++) {
+            for (int y = 2 * 66; y < 2 * 80; y++) assertEquals(0xFF555555, frame.getRGB(x, y));
+        }
         run.run("click 320 314");
     }
 

@@ -97,8 +97,9 @@ public class SpectateScreen extends class_437 {
                 String team2 = String.join(" + ", match.team2Names());
                 String description = team1 + " vs. " + team2;
 
+                // Starts past the widest heads row: four heads 14 wide with a 2 gap take 62
                 g.method_25303(field_22793, description,
-                        headX + HEAD_SIZE + PADDING, y + 8, 0xFFFFFF);
+                        headX + 62 + PADDING, y + 8, 0xFFFFFF);
 
                 // Spectate button
                 int btnX = panelLeft + panelWidth - 82;
