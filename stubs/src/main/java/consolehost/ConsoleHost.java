@@ -159,8 +159,7 @@ public class ConsoleHost {
     }
 
     private class_3222 find(String name) {
-        return server.method_3760().method_14571().stream()
-                .filter(p -> p.method_5477().getString().equals(name)).findFirst().orElse(null);
+        return server.method_3760().method_14566(name);
     }
 
     public class_3222 player(String name) {

@@ -18,6 +18,11 @@ public class class_3324 {
         return players;
     }
 
+    /** The online player with that name, or null. */
+    public class_3222 method_14566(String name) {
+        return players.stream().filter(p -> p.method_5477().getString().equals(name)).findFirst().orElse(null);
+    }
+
     /** Every player gets the message; the server log prints it once. */
     public void method_43514(class_2561 message, boolean overlay) {
         server.log.println(message.getString());
