@@ -21,7 +21,6 @@ import net.minecraft.class_7532;
  */
 public class SpectateScreen extends class_437 {
     private static final int ENTRY_HEIGHT = 44;
-    private static final int HEAD_SIZE = 28;
     private static final int PADDING = 10;
 
     private final List<ActiveMatch.ActiveMatchInfo> matches;
