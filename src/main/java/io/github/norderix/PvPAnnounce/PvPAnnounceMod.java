@@ -193,10 +193,7 @@ public class PvPAnnounceMod implements ModInitializer {
                 Set<class_3222> matchPlayers = new HashSet<>();
                 matchPlayers.addAll(m.getTeam1());
                 matchPlayers.addAll(m.getTeam2());
-                if (matchPlayers.equals(allBattlePlayers)) {
-                    return true;
-                }
-                return false;
+                return matchPlayers.equals(allBattlePlayers);
             });
 
             if (!winnerPlayers.isEmpty()) {
@@ -343,8 +340,7 @@ public class PvPAnnounceMod implements ModInitializer {
     }
 
     private void broadcastMessage(PokemonBattle battle, class_2561 message) {
-        List<BattleSide> sides = battle.getSides();
-        for (BattleSide side : sides) {
+        for (BattleSide side : battle.getSides()) {
             for (BattleActor actor : side.getActors()) {
                 if (actor instanceof PlayerBattleActor playerActor) {
                     class_3222 player = playerActor.getEntity();
@@ -378,8 +374,7 @@ public class PvPAnnounceMod implements ModInitializer {
         try {
             Files.createDirectories(STATS_FILE.getParent());
             try (Writer writer = Files.newBufferedWriter(STATS_FILE)) {
-                StatsData data = new StatsData(wins, losses, lastKnownNames);
-                GSON.toJson(data, writer);
+                GSON.toJson(new StatsData(wins, losses, lastKnownNames), writer);
             }
         } catch (IOException e) {
             System.err.println("Failed to save PvP stats: " + e.getMessage());
