@@ -78,7 +78,7 @@ public class StandingsHudOverlay {
         guiGraphics.method_25303(mc.field_1772, "PvP Standings", left + PADDING, top + PADDING, 0xFFFFFF);
 
         // Rows
-        int y = top + PADDING + 14;
+        int y = top + PADDING + ROW_HEIGHT;
         for (int i = 0; i < rowCount; i++) {
             PvPAnnounceMod.StandingsEntry e = standings.get(i);
             int headX = left + PADDING;
